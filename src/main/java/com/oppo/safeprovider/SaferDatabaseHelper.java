@@ -81,7 +81,7 @@ public final class SaferDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(table);
 
         table = "CREATE TABLE if not exists "+ "fire_wall_log_sms"	+ "(_id INTEGER PRIMARY KEY AUTOINCREMENT, " + "address" + " TEXT NOT NULL, " + "body" + " TEXT, " + "date" + " INTEGER, " + "firewall_log_description" + " TEXT, " + "firewall_log_time" + " INTEGER, "
-																	+ "read" + " INTEGER DEFAULT 0, " + "subject" + " TEXT " + "type" + " INTEGER DEFAULT " + String.valueOf(Long.valueOf(0)) + ");";
+																	+ "read" + " INTEGER DEFAULT 0, " + "subject" + " TEXT, " + "type" + " INTEGER DEFAULT " + String.valueOf(Long.valueOf(0)) + ");";
         Log.d(TAG, "createSmsFirewallLogTable(), table = " + table);
         db.execSQL(table);
         

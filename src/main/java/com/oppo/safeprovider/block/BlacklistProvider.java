@@ -111,7 +111,7 @@ public class BlacklistProvider extends ContentProvider {
                 as = new String[1];
                 as[0] = address;
                 s = "address=?";
-                db.delete("fire_wall_log_sms", s, as);
+                iResult = db.delete("fire_wall_log_sms", s, as);
                 break;
 
             case 4003:
