@@ -9,11 +9,18 @@ import com.oppo.safeconstants.block.BlacklistConstDefine.BlacklistTable;
 import com.oppo.safeconstants.block.BlacklistConstDefine.Config;
 import com.oppo.safeconstants.block.BlacklistConstDefine.FirewallLogCall;
 import com.oppo.safeconstants.block.BlacklistConstDefine.FirewallLogSms;
+import com.oppo.safeconstants.privacy.PrivacyProtectUtils;
+import com.oppo.safeconstants.privacy.PrivaryProtectConst;
+import com.oppo.safeconstants.privacy.PrivaryProtectConst.PrivacyConfigTableColumns;
+import com.oppo.safeconstants.privacy.PrivaryProtectConst.ProtectedAppsTableColumns;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import phone.SecureDataProviderStub;
 
 /**
  * The project's one example, run under Robolectric: mvn -q test -Dtest=SafeCenterExample
@@ -51,6 +58,28 @@ public class SafeCenterExample {
 
         System.out.println("== Settings");
         print(resolver, Config.CONFIG_CONTENT_URI, "settings");
+
+        System.out.println("== Privacy (the phone's secure data provider is a stand-in from stubs/)");
+        Robolectric.setupContentProvider(SecureDataProviderStub.class, PrivaryProtectConst.AUTHORITY);
+        for (String pkg : new String[] {"com.example.mail", "com.example.photos"}) {
+            ContentValues app = new ContentValues();
+            app.put(ProtectedAppsTableColumns.PKG_NAME, pkg);
+            resolver.insert(ProtectedAppsTableColumns.CONTENT_URI, app);
+        }
+        for (String name : new String[] {PrivacyConfigTableColumns.APP_NAME_VALUE_APP_PROTECT,
+                PrivacyConfigTableColumns.APP_NAME_VALUE_PRIVATE_ZONE}) {
+            ContentValues config = new ContentValues();
+            config.put(PrivacyConfigTableColumns.APP_NAME, name);
+            config.put(PrivacyConfigTableColumns.STATUS, 1);
+            config.put(PrivacyConfigTableColumns.PWD, "1234");
+            resolver.insert(PrivacyConfigTableColumns.CONTENT_URI, config);
+        }
+        print(resolver, ProtectedAppsTableColumns.CONTENT_URI, "protected apps before");
+        print(resolver, PrivacyConfigTableColumns.CONTENT_URI, "privacy settings before");
+        System.out.println("private zone open: " + PrivacyConfigTableColumns.isPrivacyZoneOpen(resolver));
+        PrivacyProtectUtils.clearPrivacySettings(RuntimeEnvironment.getApplication());
+        print(resolver, ProtectedAppsTableColumns.CONTENT_URI, "protected apps after clearing");
+        print(resolver, PrivacyConfigTableColumns.CONTENT_URI, "privacy settings after clearing");
     }
 
     static void print(ContentResolver resolver, Uri uri, String title) {
