@@ -59,7 +59,7 @@ public class GroupParcelable extends CommonInfo implements IGroupInfo{
 			GroupParcelable pInfo = new GroupParcelable();
 			pInfo.mId = source.readLong();
 			pInfo.mName = source.readString();
-			pInfo.mContactsList = source.createTypedArrayList( null );
+			pInfo.mContactsList.addAll(source.createTypedArrayList(ContactParcelable.CREATOR));
 			return pInfo;
 		}
 
