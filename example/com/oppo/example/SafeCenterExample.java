@@ -4,6 +4,12 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Parcel;
+import android.provider.Contacts;
+
+import com.oppo.contactsjars.GroupParcelable;
+import com.oppo.contactsjars.IContactInfo;
+import com.oppo.contactsjars.RetContact;
 
 import com.oppo.safeconstants.block.BlacklistConstDefine.BlacklistTable;
 import com.oppo.safeconstants.block.BlacklistConstDefine.Config;
@@ -20,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import phone.ContactsProviderStub;
 import phone.SecureDataProviderStub;
 
 /**
@@ -27,6 +34,7 @@ import phone.SecureDataProviderStub;
  * Its name keeps it out of a plain mvn test.
  */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("deprecation")
 public class SafeCenterExample {
 
     @Test
@@ -80,6 +88,44 @@ public class SafeCenterExample {
         PrivacyProtectUtils.clearPrivacySettings(RuntimeEnvironment.getApplication());
         print(resolver, ProtectedAppsTableColumns.CONTENT_URI, "protected apps after clearing");
         print(resolver, PrivacyConfigTableColumns.CONTENT_URI, "privacy settings after clearing");
+
+        System.out.println("== Contacts (the phone's contacts provider is a stand-in from stubs/)");
+        Robolectric.setupContentProvider(ContactsProviderStub.class, Contacts.AUTHORITY);
+        String[][] people = {{"Ann", "555-0100", "ann@example.com"}, {"Bob", "555-0200", "bob@example.com"},
+            {"Cy", "555-0300", "cy@example.com"}};
+        for (int i = 0; i < people.length; i++) {
+            ContentValues values = new ContentValues();
+            values.put(Contacts.People.NAME, people[i][0]);
+            Uri person = resolver.insert(Contacts.People.CONTENT_URI, values);
+            values = new ContentValues();
+            values.put(Contacts.PhonesColumns.NUMBER, people[i][1]);
+            values.put(Contacts.PhonesColumns.ISPRIMARY, 1);
+            resolver.insert(Uri.withAppendedPath(person, "phones"), values);
+            values = new ContentValues();
+            values.put(Contacts.ContactMethodsColumns.KIND, Contacts.KIND_EMAIL);
+            values.put(Contacts.ContactMethodsColumns.DATA, people[i][2]);
+            resolver.insert(Uri.withAppendedPath(person, "contact_methods_with_presence"), values);
+            if (i < 2) {
+                values = new ContentValues();
+                values.put(Contacts.GroupMembership.PERSON_ID, person.getLastPathSegment());
+                resolver.insert(Uri.parse("content://contacts/groups/name/Family/members"), values);
+            }
+        }
+        GroupParcelable group = new GroupParcelable();
+        group.setGroupName("Family");
+        group.addContactsList(new RetContact(resolver).getAllMembersByGroupName("Family"));
+        Parcel parcel = Parcel.obtain();
+        group.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        GroupParcelable back = GroupParcelable.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        System.out.println("group " + back.getGroupName() + " read back through a Parcel, "
+                + back.getGroupMembersCount() + " members:");
+        for (int i = 0; i < back.getGroupMembersCount(); i++) {
+            IContactInfo member = back.getContactByIndex(0, i);
+            System.out.println("  " + member.getName() + " phone " + member.getPhoneByIndex(0)
+                    + " email " + member.getEmailByIndex(0));
+        }
     }
 
     static void print(ContentResolver resolver, Uri uri, String title) {
