@@ -54,21 +54,29 @@ public class ContactsProviderStub extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String[] key = {uri.getPathSegments().get(1)};
-        switch (MATCHER.match(uri)) {
+        int match = MATCHER.match(uri);
+        String table = "people";
+        String where;
+        switch (match) {
             case PERSON:
-                return db.query("people", projection, "_id=?", key, null, null, sortOrder);
+                where = "_id=?";
+                break;
             case PHONES:
-                return db.query("phones", projection, "person=?", key, null, null, sortOrder);
+                table = "phones";
+                where = "person=?";
+                break;
             case METHODS:
-                return db.query("contact_methods", projection, "person=?", key, null, null, sortOrder);
+                table = "contact_methods";
+                where = "person=?";
+                break;
             case MEMBERS:
-                key[0] = uri.getPathSegments().get(2);
-                return db.query("people", projection, "_id IN (SELECT person FROM group_members WHERE group_name=?)",
-                        key, null, null, sortOrder);
+                where = "_id IN (SELECT person FROM group_members WHERE group_name=?)";
+                break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
+        String[] key = {uri.getPathSegments().get(match == MEMBERS ? 2 : 1)};
+        return db.query(table, projection, where, key, null, null, sortOrder);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.oppo.safeconstants.block.BlacklistConstDefine;
 import com.oppo.safeconstants.block.BlacklistConstDefine.BlacklistTable;
 import com.oppo.safeconstants.block.BlacklistConstDefine.Config;
 import com.oppo.safeconstants.block.BlacklistConstDefine.FirewallLogCall;
@@ -154,7 +155,7 @@ public class BlacklistProviderTest {
 
     @Test
     public void urisThatInsertAndUpdateDoNotServe() {
-        Uri unknown = Uri.withAppendedPath(BlacklistTable.BLACKLIST_CONTENT_URI.buildUpon().path("").build(), "nothing");
+        Uri unknown = Uri.withAppendedPath(BlacklistConstDefine.AUTHORITY_URI, "nothing");
         assertThrows(UnsupportedOperationException.class, () -> resolver.insert(unknown, values("a", 1)));
         assertThrows(UnsupportedOperationException.class, () -> resolver.update(unknown, values("a", 1), null, null));
         assertNull(resolver.insert(Uri.withAppendedPath(BlacklistTable.BLACKLIST_CONTENT_URI, "10086"), values("number", "10086")));
