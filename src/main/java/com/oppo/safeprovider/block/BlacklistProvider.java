@@ -88,6 +88,7 @@ public class BlacklistProvider extends ContentProvider {
                 as = new String[1];
                 as[0] = String.valueOf(ContentUris.parseId(uri));
                 iResult = db.delete("calls", "_id=?", as);
+                notifyUriChanged(uri);
                 return iResult;
 
             case 2000:
@@ -112,12 +113,14 @@ public class BlacklistProvider extends ContentProvider {
                 as[0] = address;
                 s = "address=?";
                 iResult = db.delete("fire_wall_log_sms", s, as);
+                notifyUriChanged(uri);
                 break;
 
             case 4003:
                 as = new String[1];
                 as[0] = String.valueOf(ContentUris.parseId(uri));
                 iResult = db.delete("fire_wall_log_sms", "_id=?", as);
+                notifyUriChanged(uri);
                 return iResult;
 
             case 5000:
@@ -356,6 +359,7 @@ public class BlacklistProvider extends ContentProvider {
                     iResult = 0;
                 }
                 Log.d("BlacklistProvider", "update(), count = " + iResult);
+                notifyUriChanged(uri);
             }
             return iResult;
 
@@ -394,6 +398,7 @@ public class BlacklistProvider extends ContentProvider {
                     iResult = 0;
                 }
                 Log.d("BlacklistProvider", "update(), count = " + iResult);
+                notifyUriChanged(uri);
             }
             return iResult;
 
@@ -405,7 +410,10 @@ public class BlacklistProvider extends ContentProvider {
             throw new UnsupportedOperationException("The uri isn't support: " + uri);
         }
 
-        iResult = db.update(table, contentvalues, s, as);
+        if(table != null){
+            iResult = db.update(table, contentvalues, s, as);
+            notifyUriChanged(uri);
+        }
 
         return iResult;
     }

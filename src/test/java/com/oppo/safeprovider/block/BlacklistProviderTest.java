@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -46,6 +47,11 @@ public class BlacklistProviderTest {
         return values;
     }
 
+    /** How many changes the provider has told its observers of so far. */
+    private int notified() {
+        return shadowOf(resolver).getNotifiedUris().size();
+    }
+
     private String column(Uri uri, String column, String selection, String... args) {
         StringBuilder found = new StringBuilder();
         try (Cursor cursor = resolver.query(uri, new String[] {column}, selection, args.length == 0 ? null : args, null)) {
@@ -72,7 +78,9 @@ public class BlacklistProviderTest {
         assertEquals("10086", column(Uri.withAppendedPath(BlacklistTable.BLACKLIST_CONTENT_URI, "+8610086"), "number", null));
         assertEquals("", column(Uri.withAppendedPath(BlacklistTable.BLACKLIST_CONTENT_URI, "10010"), "number", null));
 
+        int notified = notified();
         assertEquals(1, resolver.update(BlacklistTable.BLACKLIST_CONTENT_URI, values("number", "10010"), "number=?", new String[] {"10086"}));
+        assertEquals(notified + 1, notified());
         assertEquals("01001", column(BlacklistTable.BLACKLIST_CONTENT_URI, "reverse_number", "number=?", "10010"));
         assertEquals(1, resolver.delete(BlacklistTable.BLACKLIST_CONTENT_URI, "number=?", new String[] {"10010"}));
         assertEquals("+8613800138000", column(BlacklistTable.BLACKLIST_CONTENT_URI, "number", null));
@@ -88,7 +96,9 @@ public class BlacklistProviderTest {
 
         Uri mobile = Uri.withAppendedPath(FirewallLogCall.CONTENT_URI_FILTER_BY_NUMBER, "13800138000");
         assertEquals("13800138000,+8613800138000", column(mobile, "number", null));
+        int notified = notified();
         assertEquals(2, resolver.update(mobile, values("new", 1), null, null));
+        assertEquals(notified + 1, notified());
         assertEquals("1,1", column(mobile, "new", null));
         // deleting a thread takes the number as written
         assertEquals(1, resolver.delete(mobile, null, null));
@@ -96,6 +106,7 @@ public class BlacklistProviderTest {
 
         String id = column(mobile, "_id", null);
         assertEquals(1, resolver.delete(Uri.withAppendedPath(FirewallLogCall.CALLSLOG_CONTENT_URI, id), null, null));
+        assertEquals(notified + 3, notified());
         assertEquals("10086,10086", column(FirewallLogCall.CALLSLOG_CONTENT_URI, "number", null));
     }
 
@@ -109,12 +120,15 @@ public class BlacklistProviderTest {
 
         Uri thread = Uri.withAppendedPath(FirewallLogSms.CONTENT_URI_VIEW_SINGLE_THREAD, "10086");
         assertEquals("10086,10086", column(thread, "address", null));
+        int notified = notified();
         assertEquals(2, resolver.update(thread, values("read", 1), null, null));
         assertEquals("1,1", column(thread, "read", null));
         assertEquals(2, resolver.delete(thread, null, null));
+        assertEquals(notified + 2, notified());
 
         String id = column(FirewallLogSms.CONTENT_URI, "_id", null);
         assertEquals(1, resolver.delete(Uri.withAppendedPath(FirewallLogSms.CONTENT_URI, id), null, null));
+        assertEquals(notified + 3, notified());
         assertEquals("", column(FirewallLogSms.CONTENT_URI, "_id", null));
     }
 
@@ -159,5 +173,7 @@ public class BlacklistProviderTest {
         assertThrows(UnsupportedOperationException.class, () -> resolver.insert(unknown, values("a", 1)));
         assertThrows(UnsupportedOperationException.class, () -> resolver.update(unknown, values("a", 1), null, null));
         assertNull(resolver.insert(Uri.withAppendedPath(BlacklistTable.BLACKLIST_CONTENT_URI, "10086"), values("number", "10086")));
+        // nor does update change one number's entry: it answers 0
+        assertEquals(0, resolver.update(Uri.withAppendedPath(BlacklistTable.BLACKLIST_CONTENT_URI, "10086"), values("type", 1), null, null));
     }
 }
