@@ -35,7 +35,7 @@ public class RetContact {
 	public ArrayList<IContactInfo> getAllMembersByGroupName(String groupName) {
 		ArrayList<IContactInfo> contactInfos = null;
 		long[] idsInGroup = null;
-		Uri groupUri = Uri.parse("content://contacts/groups/name/" + groupName
+		Uri groupUri = Uri.parse("content://contacts/groups/name/" + Uri.encode(groupName)
 				+ "/members");
 		Cursor personWithId = mResolver.query(groupUri, new String[] {"_id"},
 				null, null, null);
