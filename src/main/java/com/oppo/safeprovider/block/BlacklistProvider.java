@@ -18,7 +18,7 @@ import com.oppo.safeprovider.SaferDatabaseHelper;
 
 public class BlacklistProvider extends ContentProvider {
     private SQLiteOpenHelper databaseHelper;
-    private static final UriMatcher URI_MATCHER = new UriMatcher(-1);
+    private static final UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
      static {
          URI_MATCHER.addURI("com.oppo.provider.safe.blacklist", "calls", 1000);
@@ -35,10 +35,10 @@ public class BlacklistProvider extends ContentProvider {
          URI_MATCHER.addURI("com.oppo.provider.safe.blacklist", "fire_wall_sms_key_word", 5000);
      }
 
-    private static String getPhoneNumberFromUri(Uri uri, int index) {
+    private static String getPhoneNumberFromUri(Uri uri, int minSegmentCount) {
         String phoneNumber = "";
-        int i = uri.getPathSegments().size();
-        if(i >= index){
+        int segmentCount = uri.getPathSegments().size();
+        if(segmentCount >= minSegmentCount){
             phoneNumber = uri.getLastPathSegment();
             Log.i("BlacklistProvider", "query(), PHONE_LOOKUP, number: " + phoneNumber);
         }
@@ -54,7 +54,7 @@ public class BlacklistProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] as) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         int iResult = -1;
         if(databaseHelper == null){
             logInfo("create DatabaseHelper is null pointer!");
@@ -78,16 +78,16 @@ public class BlacklistProvider extends ContentProvider {
                 if(TextUtils.isEmpty(phoneNumber)){
                     return 0;
                 }
-                as = new String[1];
-                as[0] = phoneNumber;
-                iResult = db.delete("calls", "number=?", as);
+                selectionArgs = new String[1];
+                selectionArgs[0] = phoneNumber;
+                iResult = db.delete("calls", "number=?", selectionArgs);
                 notifyUriChanged(uri);
                 return iResult;
 
             case 1003: 
-                as = new String[1];
-                as[0] = String.valueOf(ContentUris.parseId(uri));
-                iResult = db.delete("calls", "_id=?", as);
+                selectionArgs = new String[1];
+                selectionArgs[0] = String.valueOf(ContentUris.parseId(uri));
+                iResult = db.delete("calls", "_id=?", selectionArgs);
                 notifyUriChanged(uri);
                 return iResult;
 
@@ -109,17 +109,17 @@ public class BlacklistProvider extends ContentProvider {
                 if(TextUtils.isEmpty(address)){
                     return 0;
                 }
-                as = new String[1];
-                as[0] = address;
-                s = "address=?";
-                iResult = db.delete("fire_wall_log_sms", s, as);
+                selectionArgs = new String[1];
+                selectionArgs[0] = address;
+                selection = "address=?";
+                iResult = db.delete("fire_wall_log_sms", selection, selectionArgs);
                 notifyUriChanged(uri);
                 break;
 
             case 4003:
-                as = new String[1];
-                as[0] = String.valueOf(ContentUris.parseId(uri));
-                iResult = db.delete("fire_wall_log_sms", "_id=?", as);
+                selectionArgs = new String[1];
+                selectionArgs[0] = String.valueOf(ContentUris.parseId(uri));
+                iResult = db.delete("fire_wall_log_sms", "_id=?", selectionArgs);
                 notifyUriChanged(uri);
                 return iResult;
 
@@ -133,7 +133,7 @@ public class BlacklistProvider extends ContentProvider {
 
         if(table != null){
             try {
-                iResult = db.delete(table, s, as);
+                iResult = db.delete(table, selection, selectionArgs);
             } catch(SQLException e){
                 logInfo("delete entry error!");
                 return 0;
@@ -170,7 +170,7 @@ public class BlacklistProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues contentvalues) {
+    public Uri insert(Uri uri, ContentValues values) {
         Uri result = null;
         if(databaseHelper == null){
             logInfo("create DatabaseHelper is null pointer!");
@@ -195,12 +195,12 @@ public class BlacklistProvider extends ContentProvider {
             case 3000: 
                 {
                     table = "blacklist";
-                    String number = contentvalues.getAsString("number");
+                    String number = values.getAsString("number");
                     if(number != null){
                         number = PhoneNumberHelper.stripCountryCode(number);
-                        String reservalNumber = PhoneNumberUtils.getStrippedReversed(number);
-                        Log.i("Blacklist", "insert reservalNumber:" + reservalNumber);
-                        contentvalues.put("reverse_number", reservalNumber);
+                        String reversedNumber = PhoneNumberUtils.getStrippedReversed(number);
+                        Log.i("Blacklist", "insert reservalNumber:" + reversedNumber);
+                        values.put("reverse_number", reversedNumber);
                     }
                     break;
                 }
@@ -222,7 +222,7 @@ public class BlacklistProvider extends ContentProvider {
                 throw new UnsupportedOperationException("The uri isn't support: " + uri);
         }
         if(table != null){
-            long iResult = db.insert(table, null, contentvalues);
+            long iResult = db.insert(table, null, values);
             Log.d("BlacklistProvider", "insert: uri = " + uri + ", iResult = " + iResult);
             if(iResult == -1L){
                 logInfo("insert values failure!");
@@ -245,7 +245,7 @@ public class BlacklistProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] as, String sOrder) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Cursor cursor = null;
         Log.d("BlacklistProvider", "query(), uri = " + uri);
         if(databaseHelper == null){
@@ -259,8 +259,6 @@ public class BlacklistProvider extends ContentProvider {
         }
         String table = null;
         String groupBy = null;
-        String selection = s;
-        String[] selectionArgs = as;
         int match = URI_MATCHER.match(uri);
         switch (match) {
             case 1000:
@@ -318,7 +316,7 @@ public class BlacklistProvider extends ContentProvider {
         }
         Log.d("BlacklistProvider", "query(), table = " + table + ", match = " + match);
         if (table != null) {
-            cursor = db.query(table, strings, selection, selectionArgs, groupBy, null, sOrder);
+            cursor = db.query(table, projection, selection, selectionArgs, groupBy, null, sortOrder);
             if (cursor != null){
                 cursor.setNotificationUri(getContext().getContentResolver(), uri);
             }
@@ -327,8 +325,8 @@ public class BlacklistProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentvalues, 
-            String s, String[] as) {
+    public int update(Uri uri, ContentValues values, 
+            String selection, String[] selectionArgs) {
         int iResult = 0;
         String table = null;
         if(databaseHelper == null){
@@ -352,7 +350,7 @@ public class BlacklistProvider extends ContentProvider {
                         BlacklistIdColumns.ID_COLUMNS, null, null, null, null, null);
                 if (cursor != null) {
                     while(cursor.moveToNext()){
-                        iResult += db.update("calls", contentvalues, "_id=" + String.valueOf(cursor.getLong(0)), null);
+                        iResult += db.update("calls", values, "_id=" + String.valueOf(cursor.getLong(0)), null);
                     }
                     cursor.close();
                 } else {
@@ -368,15 +366,15 @@ public class BlacklistProvider extends ContentProvider {
             break;
         case 3000:
             table = "blacklist";
-            number = contentvalues.getAsString("number");
+            number = values.getAsString("number");
             if(number != null){
-                String reservalNumber = PhoneNumberUtils.getStrippedReversed(number);
-                Log.i("BlacklistProvider", "update reservalNumber:" + reservalNumber);
-                Log.i("BlacklistProvider", "update where:" + s);
-                if(as != null && as.length > 0){
-                    Log.i("BlacklistProvider", "update where args:" + as[0]);
+                String reversedNumber = PhoneNumberUtils.getStrippedReversed(number);
+                Log.i("BlacklistProvider", "update reservalNumber:" + reversedNumber);
+                Log.i("BlacklistProvider", "update where:" + selection);
+                if(selectionArgs != null && selectionArgs.length > 0){
+                    Log.i("BlacklistProvider", "update where args:" + selectionArgs[0]);
                 }
-                contentvalues.put("reverse_number", reservalNumber);
+                values.put("reverse_number", reversedNumber);
             }
             break;
         case 3001:
@@ -391,7 +389,7 @@ public class BlacklistProvider extends ContentProvider {
                         SmsIdColumns.ID_COLUMNS, null, null, null, null, null);
                 if (cursor != null) {
                     while(cursor.moveToNext()){
-                        iResult += db.update("fire_wall_log_sms", contentvalues, "_id=" + String.valueOf(cursor.getLong(0)), null);
+                        iResult += db.update("fire_wall_log_sms", values, "_id=" + String.valueOf(cursor.getLong(0)), null);
                     }
                     cursor.close();
                 } else {
@@ -411,7 +409,7 @@ public class BlacklistProvider extends ContentProvider {
         }
 
         if(table != null){
-            iResult = db.update(table, contentvalues, s, as);
+            iResult = db.update(table, values, selection, selectionArgs);
             notifyUriChanged(uri);
         }
 
