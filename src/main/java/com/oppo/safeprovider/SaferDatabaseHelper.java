@@ -6,6 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.oppo.safeconstants.block.BlacklistConstDefine.Config;
+import com.oppo.safeconstants.block.BlacklistConstDefine.FirewallSmsKeywordTable;
+
 /**
  * Database helper for the safe database.
  *
@@ -56,7 +59,7 @@ public final class SaferDatabaseHelper extends SQLiteOpenHelper {
         db.insert("Config", null, values);
         
         values.put("name", CONFIG_INTERCEPT_RULE);
-        values.put("value", 1L);
+        values.put("value", Config.RULE_SMART);
         db.insert("Config", null, values);
         
         values.put("name", CONFIG_NOTIFY_INTECEPT_CALL_SMS);
@@ -77,11 +80,11 @@ public final class SaferDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(table);
 
         // Create fire wall sms table
-        table = "CREATE TABLE if not exists " + "fire_wall_sms_key_word" + "(_id INTEGER PRIMARY KEY AUTOINCREMENT, " + "key" + " TEXT NOT NULL, " + "type" + " INTEGER DEFAULT " + String.valueOf(2) + ");";
+        table = "CREATE TABLE if not exists " + "fire_wall_sms_key_word" + "(_id INTEGER PRIMARY KEY AUTOINCREMENT, " + "key" + " TEXT NOT NULL, " + "type" + " INTEGER DEFAULT " + String.valueOf(FirewallSmsKeywordTable.TYPE_CUSTOM) + ");";
         db.execSQL(table);
 
         table = "CREATE TABLE if not exists "+ "fire_wall_log_sms"	+ "(_id INTEGER PRIMARY KEY AUTOINCREMENT, " + "address" + " TEXT NOT NULL, " + "body" + " TEXT, " + "date" + " INTEGER, " + "firewall_log_description" + " TEXT, " + "firewall_log_time" + " INTEGER, "
-																	+ "read" + " INTEGER DEFAULT 0, " + "subject" + " TEXT, " + "type" + " INTEGER DEFAULT " + String.valueOf(Long.valueOf(0)) + ");";
+																	+ "read" + " INTEGER DEFAULT 0, " + "subject" + " TEXT, " + "type" + " INTEGER DEFAULT " + String.valueOf(0) + ");";
         Log.d(TAG, "createSmsFirewallLogTable(), table = " + table);
         db.execSQL(table);
         
