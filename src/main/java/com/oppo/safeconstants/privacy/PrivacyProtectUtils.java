@@ -15,7 +15,7 @@ public class PrivacyProtectUtils {
     public static boolean clearPrivacySettings(Context context) {
         ContentResolver cr = context.getContentResolver();
 
-        int apk = cr.delete(ProtectedAppsTableColumns.CONTENT_URI, null, null);
+        cr.delete(ProtectedAppsTableColumns.CONTENT_URI, null, null);
 
         final ContentValues values = new ContentValues();
         values.put(PrivacyConfigTableColumns.STATUS, 0);
@@ -24,7 +24,7 @@ public class PrivacyProtectUtils {
             PrivacyConfigTableColumns.APP_NAME_VALUE_APP_PROTECT
         };
 
-        apk = cr.update(PrivacyConfigTableColumns.CONTENT_URI, values, PrivacyConfigTableColumns.APP_NAME + "=?", selStr);
+        cr.update(PrivacyConfigTableColumns.CONTENT_URI, values, PrivacyConfigTableColumns.APP_NAME + "=?", selStr);
         return true;
     }
 }

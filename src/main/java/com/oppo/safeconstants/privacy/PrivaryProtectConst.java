@@ -63,7 +63,7 @@ public final class PrivaryProtectConst {
                 if (cursor.moveToFirst()) {
                     int status = cursor.getInt(0);
                     cursor.close();
-                    result = (status > 0) ? true : false;
+                    result = status > 0;
                 } else {
                     if (DEBUG)
                         Log.d(TAG, "isPrivacyZoneOpen(), cursor move to first failed");
