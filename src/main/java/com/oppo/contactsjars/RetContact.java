@@ -96,28 +96,28 @@ public class RetContact {
 		Uri person = Uri
 				.withAppendedPath(personUri, "contact_methods_with_presence");
 
-		Cursor phoneCursor = mResolver.query(person, new String[] {
+		Cursor methodCursor = mResolver.query(person, new String[] {
 				Contacts.ContactMethodsColumns.KIND, Contacts.ContactMethodsColumns.DATA}, null, null, null);
-		ArrayList<String> emands = new ArrayList<String>();
+		ArrayList<String> emails = new ArrayList<String>();
 		int kind = -1;
-		String number = null;
+		String email = null;
 
-		if (phoneCursor != null) {
-			while (phoneCursor.moveToNext()) {
-				kind = phoneCursor.getInt(0);
-				number = null;
+		if (methodCursor != null) {
+			while (methodCursor.moveToNext()) {
+				kind = methodCursor.getInt(0);
+				email = null;
 				switch (kind) {
 					case Contacts.KIND_EMAIL :
-						number = phoneCursor.getString(1);
-						emands.add(number);
+						email = methodCursor.getString(1);
+						emails.add(email);
 						break;
 					default :
 						break;
 				}
 			}
-			phoneCursor.close();
+			methodCursor.close();
 		}
-		return emands;
+		return emails;
 	}
 
 }
