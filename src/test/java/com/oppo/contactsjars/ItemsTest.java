@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs J11 and J12: items through a Parcel, RetList as a ListManager, CommonInfo through a FormatInformation. */
+/** Items through a Parcel, RetList as a ListManager, CommonInfo through a FormatInformation. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import phone.ContactsProviderStub;
 
-/** Jobs J9 and J10 against the stand-in of the phone's contacts provider. */
+/** RetContact against the stand-in of the phone's contacts provider. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("deprecation")
 public class RetContactTest {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import phone.SecureDataProviderStub;
 
-/** Jobs J7 and J8 against the stand-in of the phone's secure privacy data provider. */
+/** The privacy helpers against the stand-in of the phone's secure privacy data provider. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyProtectUtilsTest {
     private ContentResolver resolver;

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs J1-J6 through the application's ContentResolver, which starts the provider from the manifest. */
+/** The blacklist provider through the application's ContentResolver, which starts the provider from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistProviderTest {
     private ContentResolver resolver;
